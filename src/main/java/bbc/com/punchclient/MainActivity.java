@@ -887,7 +887,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                     MarkerOptions markerOption = new MarkerOptions();
                     markerOption.position(new LatLng(latitude, longitude));
                     int timeToArrive = dataBean.getTimeToArrive();
-                    if (timeToArrive <= arriveTime) {
+                    if (arriveTime == 0 || timeToArrive <= arriveTime) {
                         arriveTime = timeToArrive;
                     }
                     markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.shifu)));

@@ -162,6 +162,10 @@ public class OrderDetailBean {
             this.OrderType = OrderType;
         }
 
+        public int getOrderStatus() {
+            return OrderStatus;
+        }
+
         public int getProvinceId() {
             return ProvinceId;
         }

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import bbc.com.punchclient.R;
 import bbc.com.punchclient.base.BaseActivity;
 import bbc.com.punchclient.bean.MyBalanceItemBean;
-import bbc.com.punchclient.tool.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import bbc.com.punchclient.tool.LogDebug;
 import bbc.com.punchclient.tool.SharedPreferencesUtils;
 import bbc.com.punchclient.tool.Xutils;

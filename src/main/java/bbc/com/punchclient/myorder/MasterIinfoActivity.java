@@ -12,7 +12,7 @@ import bbc.com.punchclient.R;
 import bbc.com.punchclient.base.BaseActivity;
 import bbc.com.punchclient.bean.TodayTotalBean;
 import bbc.com.punchclient.leftmenu.SelfInfoActivity;
-import bbc.com.punchclient.tool.CircleImageView;
+import de.hdodenhof.circleimageview.CircleImageView;
 import bbc.com.punchclient.tool.LogDebug;
 import bbc.com.punchclient.tool.Xutils;
 

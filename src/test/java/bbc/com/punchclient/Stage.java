@@ -1,0 +1,92 @@
+package bbc.com.punchclient;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+import org.xutils.x;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import bbc.com.punchclient.tool.SharedPreferencesUtils;
+import bbc.com.punchclient.tool.ToastUtils;
+import stubserver.BackendServer;
+
+/** The tests' one helper: the stand-in backend, the device's state, and waiting for callbacks. */
+public final class Stage {
+    public static BackendServer server;
+
+    /** Fresh server state, xUtils bound to this test's app, permissions and a fix near 西湖文化广场. */
+    public static Application setUp() throws Exception {
+        if (server == null) {
+            server = new BackendServer();
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
+        } else {
+            server.reset();
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        clear(x.Ext.class, "app");
+        x.Ext.init(app);
+        clear(ToastUtils.class, "mToastUtils");
+        WXAPIFactory.lastReq = null;
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.CALL_PHONE);
+        setFix(30.2776, 120.1673);
+        return app;
+    }
+
+    private static void clear(Class<?> type, String field) throws Exception {
+        Field f = type.getDeclaredField(field);
+        f.setAccessible(true);
+        f.set(null, null);
+    }
+
+    public static void setFix(double lat, double lng) {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(lat);
+        fix.setLongitude(lng);
+        fix.setTime(System.currentTimeMillis());
+        LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    public static void login(int userId) {
+        SharedPreferencesUtils.saveID(RuntimeEnvironment.getApplication(), String.valueOf(userId));
+    }
+
+    /** Runs the main looper (and its clock) until the condition holds; xUtils answers arrive there. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(20);
+        }
+        throw new AssertionError("timed out waiting");
+    }
+
+    /** Lets the looper run a little, for answers that must not come. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 15; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            Thread.sleep(20);
+        }
+    }
+
+    public static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+}

@@ -1,0 +1,7 @@
+/* Stand-in for the AMap Android SDK (not served, and it needs AMap's servers and a key): only the members the app calls. */
+package com.amap.api.maps2d;
+
+public class UiSettings {
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+}
