@@ -175,6 +175,7 @@ public class AMapActivity extends BaseActivity implements View.OnClickListener, 
     }
     @Override
     public void initView() {
+        mMapView = findViewById(R.id.aMapview);
         mBack = (ImageButton) findViewById(R.id.back);
         mSearchAddress = (ImageView) findViewById(R.id.searchAddress);
         mIvLocationTip = (ImageView) findViewById(R.id.ivLocationTip);
