@@ -162,10 +162,6 @@ public class BackendServer extends NanoHTTPD {
                 : "avatar".equals(key) ? user.Avatar : "pushcode".equals(key) ? user.PushCode : user.Name;
     }
 
-    public synchronized byte[] object(String key) {
-        return objects.get(key);
-    }
-
     public synchronized List<Map<String, Object>> payments() {
         return new ArrayList<>(state.payments);
     }
