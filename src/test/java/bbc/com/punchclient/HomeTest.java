@@ -170,7 +170,8 @@ public class HomeTest {
         assertEquals("客厅", Stage.server.order(102).Memo);
         tick(30);
         Stage.settle();
-        assertEquals("30s", ((TextView) Stage.windowView(main, R.id.needTime)).getText().toString().replaceAll("\\d+s", "30s"));
+        String waited = ((TextView) Stage.windowView(main, R.id.needTime)).getText().toString();
+        assertTrue(waited, waited.matches("\\d+s") && Integer.parseInt(waited.replace("s", "")) >= 30);
         assertNull(Stage.dialogView(R.id.exitAccount));
 
         Stage.post("/stub/take", "orderId", "102", "workerId", "11");
