@@ -2,6 +2,7 @@ package bbc.com.punchclient.myorder.fragment;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,8 +20,6 @@ import org.xutils.common.Callback;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
-
-import android.support.v4.app.Fragment;
 
 import bbc.com.punchclient.R;
 import bbc.com.punchclient.bean.OrderListBean;
