@@ -139,7 +139,6 @@ public class BackendServer extends NanoHTTPD {
         try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
             state = gson.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), State.class);
         }
-        state.payments = new ArrayList<>();
         smsCodes.clear();
         objects.clear();
     }
