@@ -34,12 +34,14 @@ public class BackendServer extends NanoHTTPD {
     private State state;
     private final Map<String, String> smsCodes = new HashMap<>();
     private final Map<String, byte[]> objects = new HashMap<>();
+    private final Map<String, String> objectUrls = new HashMap<>();
 
     /** What the seed file and the running server hold. */
     static class State {
         List<User> users;
         Map<String, String> withdrawPwds;
         List<Integer> firstLogin;
+        double newUserCoupon;
         List<Master> masters;
         List<Coupon> coupons;
         List<Transaction> transactions;
@@ -141,6 +143,7 @@ public class BackendServer extends NanoHTTPD {
         }
         smsCodes.clear();
         objects.clear();
+        objectUrls.clear();
     }
 
     public synchronized String smsCode(String phone) {
@@ -220,6 +223,7 @@ public class BackendServer extends NanoHTTPD {
             md5.append(String.format("%02X", b));
         }
         Response response = newFixedLengthResponse(Response.Status.OK, "text/plain", "");
+        objectUrls.put(md5.toString(), "http://" + session.getHeaders().get("host") + "/" + key);
         response.addHeader("ETag", "\"" + md5 + "\"");
         response.addHeader("x-oss-request-id", Long.toHexString(random.nextLong()));
         return response;
@@ -366,6 +370,11 @@ public class BackendServer extends NanoHTTPD {
             user.CreateTime = now();
             state.users.add(user);
             state.firstLogin.add(user.ID);
+            Coupon coupon = new Coupon();
+            coupon.ID = state.coupons.stream().mapToInt(c -> c.ID).max().orElse(0) + 1;
+            coupon.UserId = user.ID;
+            coupon.Amount = state.newUserCoupon;
+            state.coupons.add(coupon);
         }
         boolean first = state.firstLogin.remove((Integer) user.ID);
         Map<String, Object> data = new LinkedHashMap<>();
@@ -390,7 +399,7 @@ public class BackendServer extends NanoHTTPD {
         data.put("ID", user.ID);
         data.put("Name", user.Name);
         data.put("Gender", user.Gender);
-        data.put("Avatar", user.Avatar);
+        data.put("Avatar", objectUrls.getOrDefault(user.Avatar, user.Avatar));
         data.put("Phone", user.Phone);
         data.put("Balance", user.Balance);
         data.put("CreateTime", user.CreateTime);

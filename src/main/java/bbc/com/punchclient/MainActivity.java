@@ -576,6 +576,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
         TextView remarkTV = (TextView) pupwindow_dilog.findViewById(R.id.order_remark);
 
         if (haveWating) {// an order loaded from the server is still waiting
+            haveWating = false;
             if (orderDetailBean != null) {
                 OrderDetailBean.DataBean data = orderDetailBean.getData();
                 String serviceTime = (String) data.getServiceTime();

@@ -32,6 +32,7 @@ import bbc.com.punchclient.citypicker.CityPickerActivity;
 import bbc.com.punchclient.home.activity.ServiceTimeActivity;
 import bbc.com.punchclient.leftmenu.MyBlanceActivity;
 import bbc.com.punchclient.leftmenu.ReaPackageActivity;
+import bbc.com.punchclient.leftmenu.RechargeActivity;
 import bbc.com.punchclient.leftmenu.SelfInfoActivity;
 import bbc.com.punchclient.leftmenu.SettingActivity;
 import bbc.com.punchclient.leftmenu.ShareActivity;
@@ -245,6 +246,17 @@ public class HomeTest {
         Stage.waitFor(() -> Stage.server.order(102).OrderStatus == 6);
         assertNull(Stage.windowView(main, R.id.update_order));
         assertEquals(View.VISIBLE, main.findViewById(R.id.releaseNeed).getVisibility());
+
+        click(main.findViewById(R.id.releaseNeed));
+        Stage.waitFor(() -> Stage.dialogView(R.id.confirm_release) != null);
+        ((TextView) Stage.dialogView(R.id.order_phone)).setText("13800000009");
+        ((TextView) Stage.dialogView(R.id.order_address)).setText("浙江省杭州市西湖区中山北路1号");
+        ((TextView) Stage.dialogView(R.id.order_remark)).setText("客厅");
+        click(Stage.dialogView(R.id.confirm_release));
+        Stage.waitFor(() -> Stage.windowView(main, R.id.update_order) != null);
+        assertEquals("13800000009", ((TextView) Stage.windowView(main, R.id.order_phone)).getText().toString());
+        assertEquals("浙江省杭州市西湖区中山北路1号", ((TextView) Stage.windowView(main, R.id.order_address)).getText().toString());
+        assertEquals("客厅", ((TextView) Stage.windowView(main, R.id.order_remark)).getText().toString());
     }
 
     @Test
@@ -260,7 +272,50 @@ public class HomeTest {
         Intent chosen = nextStarted();
         assertEquals(MainActivity.class.getName(), chosen.getComponent().getClassName());
         controller.newIntent(chosen);
-        assertEquals("周一到周五，六点之后上门", ((TextView) Stage.dialogView(R.id.order_servicetime)).getText().toString());
+        TextView time = Stage.dialogView(R.id.order_servicetime);
+        assertEquals("周一到周五，六点之后上门", time.getText().toString());
+
+        times = Robolectric.buildActivity(ServiceTimeActivity.class, open).setup().get();
+        click(times.findViewById(R.id.activity_service_time));
+        click(times.findViewById(R.id.back));
+        assertTrue(times.isFinishing());
+        assertNull(nextStarted());
+        assertEquals("周一到周五，六点之后上门", time.getText().toString());
+        times = Robolectric.buildActivity(ServiceTimeActivity.class, open).setup().get();
+        click(times.findViewById(R.id.Sunday));
+        controller.newIntent(nextStarted());
+        assertEquals("只限周末上门", time.getText().toString());
+    }
+
+    @Test
+    public void aFirstStartAsksForLocationThenForThePhoneWithoutAnEarlyDenial() throws Exception {
+        String location = android.Manifest.permission.ACCESS_COARSE_LOCATION;
+        String phone = android.Manifest.permission.CALL_PHONE;
+        shadowOf(app).denyPermissions(location, phone);
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
+        assertNull(Stage.toast());
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(location, asked.getStringArrayExtra(PERMISSION_NAMES)[0]);
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+
+        shadowOf(app).grantPermissions(location);
+        answer(asked, location, android.content.pm.PackageManager.PERMISSION_GRANTED);
+        asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        assertEquals(phone, asked.getStringArrayExtra(PERMISSION_NAMES)[0]);
+        assertNull(Stage.toast());
+        answer(asked, phone, android.content.pm.PackageManager.PERMISSION_DENIED);
+        assertEquals("拒绝了使用电话的权限", Stage.toast());
+        assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+
+    /** The system's permission screen answers and closes; the activity comes back to the front. */
+    private void answer(Intent asked, String permission, int result) {
+        shadowOf(main).receiveResult(asked, android.app.Activity.RESULT_OK, new Intent().putExtra(PERMISSION_NAMES, new String[]{permission})
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{result}));
+        controller.pause().resume();
     }
 
     @Test
@@ -317,6 +372,38 @@ public class HomeTest {
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:555-0100", call.getDataString());
+    }
+
+    @Test
+    public void screensKeepTheControlsTheirJobsNeedInside1080x1920() throws Exception {
+        addWaitingOrder(1);
+        start(1, "张三");
+        Stage.waitFor(() -> Stage.windowView(main, R.id.update_order) != null);
+        assertInside(Stage.windowView(main, R.id.update_order).getRootView(), false, R.id.order_remark, R.id.update_order, R.id.guanbi_tv);
+        ((DrawerLayout) main.findViewById(R.id.main_drawer_layout)).openDrawer(Gravity.START, false);
+        assertInside(main.getWindow().getDecorView(), true, R.id.name, R.id.accountNumber, R.id.balance, R.id.order_of_all, R.id.waiting_list,
+                R.id.underway, R.id.balance_rl, R.id.red_package_rl, R.id.invite_rl, R.id.message_rl, R.id.service_rl, R.id.set_ll);
+
+        android.app.Activity wallet = Robolectric.buildActivity(MyBlanceActivity.class).setup().get();
+        ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) wallet.findViewById(R.id.pulltorefresh)).getRefreshableView();
+        Stage.waitFor(() -> list.getAdapter().getCount() > 2);
+        assertInside(list.getAdapter().getView(1, null, list), false, R.id.data, R.id.head_photo, R.id.money_from, R.id.money);
+        android.app.Activity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        assertInside(recharge.getWindow().getDecorView(), true, R.id.money_design, R.id.ali_pay_rl, R.id.wechat_rl, R.id.recharge);
+    }
+
+    /** Lays the view out on a 1080x1920 screen (full screen, or as wide as it and as high as its content) and checks each control lies on it. */
+    private static void assertInside(View root, boolean fullScreen, int... ids) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, fullScreen ? View.MeasureSpec.EXACTLY : View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        for (int id : ids) {
+            View view = root.findViewById(id);
+            android.graphics.Rect bounds = new android.graphics.Rect(0, 0, view.getWidth(), view.getHeight());
+            ((android.view.ViewGroup) root).offsetDescendantRectToMyCoords(view, bounds);
+            assertTrue(root.getResources().getResourceEntryName(id) + " at " + bounds,
+                    !bounds.isEmpty() && new android.graphics.Rect(0, 0, 1080, 1920).contains(bounds));
+        }
     }
 
     @Test

@@ -1,5 +1,6 @@
 package bbc.com.punchclient.leftmenu;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -81,6 +82,11 @@ public class WithDrawActivity extends BaseActivity {
                     JSONObject jsonObject = new JSONObject(result);
                     toast.showText(jsonObject.getString("Tips"));
                     if (jsonObject.getBoolean("IsSuccess")) {
+                        String balance = SharedPreferencesUtils.getBalance(WithDrawActivity.this);
+                        if (!TextUtils.isEmpty(balance)) {
+                            SharedPreferencesUtils.setBalance(WithDrawActivity.this, "" + (Double.parseDouble(balance) - Double.parseDouble(amount)));
+                        }
+                        startActivity(new Intent(WithDrawActivity.this, MyBlanceActivity.class));
                         finish();
                     }
                 } catch (JSONException e) {

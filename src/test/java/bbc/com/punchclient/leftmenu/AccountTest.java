@@ -35,8 +35,10 @@ import java.nio.file.Files;
 import java.security.MessageDigest;
 
 import bbc.com.punchclient.Login.LoginActivity;
+import bbc.com.punchclient.MainActivity;
 import bbc.com.punchclient.R;
 import bbc.com.punchclient.Stage;
+import bbc.com.punchclient.bean.MyBalanceItemBean;
 import bbc.com.punchclient.tool.SharedPreferencesUtils;
 
 /** Jobs 22-32: the left drawer's screens. */
@@ -133,6 +135,11 @@ public class AccountTest {
         Intent back = nextStarted();
         assertEquals(SelfInfoActivity.class.getName(), back.getComponent().getClassName());
         assertEquals("CutPicture", back.getStringExtra("from"));
+
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stage.waitFor(() -> SharedPreferencesUtils.getphtotourl(app).startsWith("http://oss.example/avatar/"));
+        ImageView drawerAvatar = main.findViewById(R.id.leftmenuicondk);
+        Stage.waitFor(() -> drawerAvatar.getDrawable() != null && drawerAvatar.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
     }
 
     @Test
@@ -204,6 +211,7 @@ public class AccountTest {
 
     @Test
     public void job29_withdrawChecksThePasswordAndLowersTheBalance() throws Exception {
+        ActivityController<MyBlanceActivity> wallet = Robolectric.buildActivity(MyBlanceActivity.class).setup();
         Activity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         type(withdraw, R.id.withdraw_amount, "50");
         type(withdraw, R.id.withdraw_pwd, "111111");
@@ -215,6 +223,13 @@ public class AccountTest {
         Stage.waitFor(withdraw::isFinishing);
         assertEquals("提现申请已提交", Stage.toast());
         assertEquals(150.0, Stage.server.balance(1), 1e-9);
+        Intent back = nextStarted();
+        assertEquals(MyBlanceActivity.class.getName(), back.getComponent().getClassName());
+        wallet.newIntent(back);
+        assertEquals("150.0", text(wallet.get(), R.id.blance));
+        ListAdapter rows = rows(wallet.get(), R.id.pulltorefresh);
+        Stage.waitFor(() -> rows.getCount() == 3);
+        assertEquals(-50.0, ((MyBalanceItemBean.DataBean) rows.getItem(0)).getAmount(), 1e-9);
     }
 
     @Test
@@ -228,6 +243,14 @@ public class AccountTest {
         assertEquals(200, shadowOf(packets).getResultCode());
         assertEquals(20, shadowOf(packets).getResultIntent().getIntExtra("money", 0));
         assertEquals(2, shadowOf(packets).getResultIntent().getIntExtra("redPacketId", 0));
+
+        Stage.post("/api/User/SendSms", "phone", "13812345678");
+        Stage.post("/api/User/Login", "phone", "13812345678", "code", Stage.server.smsCode("13812345678"));
+        Stage.login(3);
+        Activity newUser = Robolectric.buildActivity(ReaPackageActivity.class).setup().get();
+        ListAdapter newRows = rows(newUser, R.id.red_pulltorefresh);
+        Stage.waitFor(() -> newRows.getCount() == 1);
+        assertEquals("￥15", ((TextView) newRows.getView(0, null, parent).findViewById(R.id.red_package_money)).getText().toString());
     }
 
     @Test

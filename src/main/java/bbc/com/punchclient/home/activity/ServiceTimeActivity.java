@@ -96,30 +96,34 @@ public class ServiceTimeActivity extends BaseActivity implements View.OnClickLis
         {
             case R.id.back:
                 finish();
-                break;
-            // The whole row carries the choice. Each branch marks exactly one icon with icon_prenv
-            // and resets the other two.
+                return;
+            // The whole row, or its icon, carries the choice. Each branch marks exactly one icon with
+            // icon_prenv and resets the other two.
+            case R.id.unlimit_time:
             case R.id.unlimit_time_rl:
                 unlimit_time.setImageResource(R.drawable.icon_prenv);
                 fs_time.setImageResource(R.drawable.icon_nan);
                 Sunday.setImageResource(R.drawable.icon_nan);
                 intent.putExtra("timeTag", 0);
                 break;
+            case R.id.fs_time:
             case R.id.fs_rl:
                 unlimit_time.setImageResource(R.drawable.icon_nan);
                 fs_time.setImageResource(R.drawable.icon_prenv);
                 Sunday.setImageResource(R.drawable.icon_nan);
                 intent.putExtra("timeTag", 1);
                 break;
+            case R.id.Sunday:
             case R.id.sunday_rl:
                 unlimit_time.setImageResource(R.drawable.icon_nan);
                 fs_time.setImageResource(R.drawable.icon_nan);
                 Sunday.setImageResource(R.drawable.icon_prenv);;
                 intent.putExtra("timeTag", 2);
                 break;
+            default:
+                return;
         }
-        // Runs for every view routed here. Clicks on the icon views or the root layout also start
-        // MainActivity, but without a "timeTag" extra.
+        // Only a chosen row or its icon gets here, so MainActivity always receives a "timeTag".
         startActivity(intent);
     }
 }
