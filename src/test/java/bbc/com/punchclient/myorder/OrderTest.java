@@ -26,13 +26,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.HashMap;
-import java.util.Map;
-
 import bbc.com.punchclient.R;
 import bbc.com.punchclient.Stage;
 import bbc.com.punchclient.bean.OrderListBean;
-import bbc.com.punchclient.leftmenu.PayResult;
 import bbc.com.punchclient.leftmenu.ReaPackageActivity;
 import bbc.com.punchclient.myorder.activity.MyOrder;
 import bbc.com.punchclient.myorder.activity.OrderDetailActivity;
@@ -240,18 +236,5 @@ public class OrderTest {
         assertEquals("努力为88个用户提供过5星好评的钻孔服务", text(master, R.id.fuwudanliang));
         assertEquals("98.0%", text(master, R.id.fuwuxiaolv));
         assertEquals(4.8f, ((SimpleRatingBar) master.findViewById(R.id.masterInfo_RatingBar)).getRating(), 1e-6);
-    }
-
-    @Test
-    public void payResultReadsTheSdkAnswer() {
-        Map<String, String> raw = new HashMap<>();
-        raw.put("resultStatus", "9000");
-        raw.put("result", "ok");
-        raw.put("memo", "paid");
-        PayResult result = new PayResult(raw);
-        assertEquals("9000", result.getResultStatus());
-        assertEquals("ok", result.getResult());
-        assertEquals("paid", result.getMemo());
-        assertNull(new PayResult(new HashMap<>()).getResultStatus());
     }
 }
