@@ -328,6 +328,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                                             SharedPreferences sharedPreferencesurl = getSharedPreferences("url", MODE_PRIVATE);
                                             SharedPreferences.Editor edit = sharedPreferencesurl.edit();
                                             edit.clear();
+                                            edit.commit();
                                             Intent intent = new Intent(MainActivity.this, OrderDetailActivity.class);
                                             intent.putExtra("orderId", myid);
                                             intent.putExtra("from", "MainActivity");
@@ -420,6 +421,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
     private void openReleaseNeedDialog() {
         if (!isNetworkAvailable(this)) {
             toast.showText("\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u518d\u8fdb\u884c\u64cd\u4f5c");
+            return;
         }
         releaseNeed.setVisibility(View.GONE);
         View view = View.inflate(this, R.layout.dialog_releaseneed, null);
@@ -499,7 +501,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                     map.put("Address2", addressDetail);
                     map.put("UserId", SharedPreferencesUtils.getId(this));
                     confirm_release.setClickable(false);
-                    LogDebug.err("-OrderType=0--Address" + addressDetail + "-Longitude" + target.longitude + "-Latitude" + target.latitude + "-ServiceTime" + serviceTime
+                    LogDebug.err("-OrderType=0--Address" + addressDetail + "-Longitude" + workAddresslng + "-Latitude" + workAddresslat + "-ServiceTime" + serviceTime
                             + "-Momo" + memo + "-Amount80-Phone" + phoneNumString + "-UserId" + SharedPreferencesUtils.getId(this) + "-Address2" + addressDetail);
                     Xutils.post("http://api.example/api/" + "Order/Add", map, new Callback.CommonCallback<String>() {
                         @Override
@@ -539,6 +541,8 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                         @Override
                         public void onError(Throwable throwable, boolean isOnCallback) {
                             LogDebug.err("========onError");
+                            confirm_release.setClickable(true);
+                            toast.showText("\u8bf7\u68c0\u67e5\u7f51\u7edc\u540e\u91cd\u8bd5");
                         }
 
                         @Override
@@ -717,7 +721,12 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
             @Override
             public void onSuccess(String result) {
                 LogDebug.err("dimissAddOrder = " + result);
-                toast.showText("\u8ba2\u5355 \u53d6\u6d88\u6210\u529f");
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    toast.showText(jsonObject.getBoolean("IsSuccess") ? "\u8ba2\u5355 \u53d6\u6d88\u6210\u529f" : jsonObject.getString("Tips"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -753,6 +762,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                 SharedPreferences sharedPreferencesurl = getSharedPreferences("url", MODE_PRIVATE);
                 SharedPreferences.Editor edit = sharedPreferencesurl.edit();
                 edit.clear();
+                edit.commit();
                 Intent intent = new Intent(MainActivity.this, OrderDetailActivity.class);
                 intent.putExtra("orderId", addOrderId);
                 intent.putExtra("from", "MainActivity");
@@ -831,12 +841,15 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
 
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != 1000) {// no address, e.g. without a network
+                    return;
+                }
                 RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
                 String formatAddress = regeocodeAddress.getFormatAddress();
 
 
                 currentLocation = formatAddress;
-                String simpleAddress = formatAddress.substring(9);
+                String simpleAddress = formatAddress.substring(Math.min(9, formatAddress.length()));
                 myLocation.setText(simpleAddress);
             }
 
@@ -881,6 +894,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                 Gson gson = new Gson();
                 NearbyMasterBean nearbyMasterBean = gson.fromJson(result, NearbyMasterBean.class);
                 List<NearbyMasterBean.DataBean> data = nearbyMasterBean.getData();
+                arriveTime = 0;
                 for (NearbyMasterBean.DataBean dataBean : data) {
                     LogDebug.err("--------------");
                     double latitude = dataBean.getLatitude();
@@ -888,7 +902,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                     MarkerOptions markerOption = new MarkerOptions();
                     markerOption.position(new LatLng(latitude, longitude));
                     int timeToArrive = dataBean.getTimeToArrive();
-                    if (arriveTime == 0 || timeToArrive <= arriveTime) {
+                    if (dataBean == data.get(0) || timeToArrive <= arriveTime) {
                         arriveTime = timeToArrive;
                     }
                     markerOption.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.drawable.shifu)));
@@ -945,7 +959,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                     }
                     // An unfinished order exists: resume waiting for it
                     int unId = data.getUnId();
-                    if (unId != 0) {
+                    if (unId != 0 && (unId != addOrderId || timer == null)) {// not when its timer already runs
                         addOrderId = unId;
                         if (timer != null) {
                             timer.schedule(task, 0, 1000);       // timeTask
@@ -1067,6 +1081,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                             SharedPreferences sharedPreferencesurl = getSharedPreferences("url", MODE_PRIVATE);
                             SharedPreferences.Editor edit = sharedPreferencesurl.edit();
                             edit.clear();
+                            edit.commit();
                             Intent intent = new Intent(MainActivity.this, OrderDetailActivity.class);
                             intent.putExtra("orderId", addOrderId);
                             intent.putExtra("from", "MainActivity");
@@ -1255,6 +1270,8 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
                         if (ActivityCompat.checkSelfPermission(MainActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                             startActivity(intent);
                             dialog1.dismiss();
+                        } else {
+                            toast.showText("\u62d2\u7edd\u4e86\u4f7f\u7528\u7535\u8bdd\u7684\u6743\u9650");
                         }
                     }
                 });
@@ -1360,6 +1377,10 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
     protected void onDestroy() {
         super.onDestroy();
         mMapView.onDestroy();
+        mlocationClient.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+        }
         SharedPreferences sharedPreferencesurl = getSharedPreferences("url", MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferencesurl.edit();
         edit.clear();

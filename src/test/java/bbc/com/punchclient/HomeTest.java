@@ -112,6 +112,9 @@ public class HomeTest {
         assertEquals("[30.27,120.16, 30.279,120.169]", masters.toString());
         assertEquals("杭州", text(R.id.location_city));
         assertEquals(30.2776, main.aMap.getCameraPosition().target.latitude, 1e-9);
+        main.aMap.moveCamera(com.amap.api.maps2d.CameraUpdateFactory.newLatLngZoom(new com.amap.api.maps2d.model.LatLng(30.300, 120.190), 15));
+        Stage.waitFor(() -> !text(R.id.daojishi_tv).equals("46s"));
+        assertEquals("618s", text(R.id.daojishi_tv));
         Stage.waitFor(() -> JPushInterface.getRegistrationID(app).equals(Stage.server.profile(1, "pushcode")));
     }
 
@@ -257,6 +260,24 @@ public class HomeTest {
         assertEquals("13800000009", ((TextView) Stage.windowView(main, R.id.order_phone)).getText().toString());
         assertEquals("浙江省杭州市西湖区中山北路1号", ((TextView) Stage.windowView(main, R.id.order_address)).getText().toString());
         assertEquals("客厅", ((TextView) Stage.windowView(main, R.id.order_remark)).getText().toString());
+
+        TextView waited = Stage.windowView(main, R.id.needTime);
+        controller.pause().stop().destroy();
+        Stage.settle();
+        String atDestroy = waited.getText().toString();
+        Thread.sleep(2500);
+        Stage.settle();
+        assertEquals(atDestroy, waited.getText().toString());
+    }
+
+    @Test
+    public void withoutANetworkTheHomeScreenStaysUp() throws Exception {
+        Stage.login(1);
+        Stage.offline();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Stage.settle();
+        assertEquals("杭州", text(R.id.location_city));
+        assertEquals("网络链接不可用，请检查网络", Stage.toast());
     }
 
     @Test

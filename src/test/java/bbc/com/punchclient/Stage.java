@@ -10,6 +10,7 @@ import android.app.Application;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
@@ -44,11 +45,11 @@ public final class Stage {
     public static Application setUp() throws Exception {
         if (server == null) {
             server = new BackendServer();
-            System.setProperty("http.proxyHost", "127.0.0.1");
-            System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
         } else {
             server.reset();
         }
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getListeningPort()));
         Application app = RuntimeEnvironment.getApplication();
         clear(x.Ext.class, "app");
         x.Ext.init(app);
@@ -72,6 +73,16 @@ public final class Stage {
         fix.setTime(System.currentTimeMillis());
         LocationManager manager = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
         shadowOf(manager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
+    }
+
+    /** Takes the device off the network: no connection, the proxy at a port where nothing listens, the backend gone. */
+    public static void offline() {
+        ConnectivityManager manager = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(manager).setActiveNetworkInfo(null);
+        shadowOf(manager).clearAllNetworks();
+        System.setProperty("http.proxyPort", "1");
+        server.stop();
+        server = null;
     }
 
     public static void login(int userId) {

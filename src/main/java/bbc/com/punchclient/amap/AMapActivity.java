@@ -223,6 +223,10 @@ public class AMapActivity extends BaseActivity implements View.OnClickListener, 
         geocodeSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
             @Override
             public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+                if (i != 1000) {// no address, e.g. without a network
+                    mlistview.onRefreshComplete();
+                    return;
+                }
 
                 // Each result replaces the whole POI list rather than appending, so a pull-up
                 // shows the neighbours of one point again, not a further page.
@@ -246,6 +250,7 @@ public class AMapActivity extends BaseActivity implements View.OnClickListener, 
                     mlistview.onRefreshComplete();
                 }else{
                     toast.showText("没有更多热点~");
+                    mlistview.onRefreshComplete();
                 }
 
             }

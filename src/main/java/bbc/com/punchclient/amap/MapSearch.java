@@ -204,6 +204,7 @@ public class MapSearch extends BaseActivity{
         if( isTextChange && nameList != null){
             nameList.clear();
             addressList.clear();
+            poiSearchAdadpter.notifyDataSetChanged();
         }
         // 第一个参数表示点击搜索按钮时，编辑框中的内容
         // 第二个参数表示查询类型
@@ -231,16 +232,21 @@ public class MapSearch extends BaseActivity{
             poiSearch.setOnPoiSearchListener(new PoiSearch.OnPoiSearchListener() {
                 @Override
                 public void onPoiSearched(PoiResult poiResult, int i) {
+                    if (i != 1000) {// no answer, e.g. without a network
+                        mSearchListV.onRefreshComplete();
+                        return;
+                    }
 
                     final ArrayList<PoiItem> allPoiResult = poiResult.getPois();
                     LogDebug.err("i==="+i+" allpoiResult="+allPoiResult.size());
 
-                    // The text is read again when results arrive. If the box was emptied
-                    // meanwhile, late results are dropped so they do not mix into the history
-                    // rows.
+                    // The text is read again when results arrive. If it changed meanwhile (or the
+                    // box was emptied), late results are dropped so they do not mix into the rows
+                    // of the newer search or the history.
                     String etMLCityPoiString = etMLCityPoi.getText().toString().trim();
-                    if(TextUtils.isEmpty(etMLCityPoiString)){
+                    if(!etMLCityPoiString.equals(keywordQuery.getQueryString())){
                         //直接跳出
+                        mSearchListV.onRefreshComplete();
                     }else{
                         if (allPoiResult != null && allPoiResult.size() > 0 ) {
 

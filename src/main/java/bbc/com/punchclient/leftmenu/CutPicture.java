@@ -45,6 +45,11 @@ public class CutPicture extends BaseActivity {
 	      @Override
 	      public void handleMessage(Message msg) {
 	          super.handleMessage(msg);
+	          if (msg.what == 1) {// the upload failed
+	              dialogProgress.dismiss();
+	              toast.showText("上传失败，请检查网络后重试");
+	              return;
+	          }
 	          uploadPhoto(eTag);
 
 	      }
@@ -114,8 +119,10 @@ public class CutPicture extends BaseActivity {
 	                              handler.sendEmptyMessage(0);
 	                          } catch (ClientException e) {
 	                              e.printStackTrace();
+	                              handler.sendEmptyMessage(1);
 	                          } catch (ServiceException e) {
 	                              e.printStackTrace();
+	                              handler.sendEmptyMessage(1);
 	                          }
 	                      }
 	                  }).start();
@@ -153,6 +160,8 @@ public class CutPicture extends BaseActivity {
 
               @Override
               public void onError(Throwable ex, boolean isOnCallback) {
+                  dialogProgress.dismiss();
+                  toast.showText("上传失败，请检查网络后重试");
               }
 
               @Override

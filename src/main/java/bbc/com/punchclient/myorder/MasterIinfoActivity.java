@@ -167,6 +167,7 @@ public class MasterIinfoActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                toast.showText("请检查网络后重试");
             }
 
             @Override

@@ -12,7 +12,7 @@ public class ToastUtils {
 
     public static ToastUtils getInstance(Context context) {
         if (mToastUtils == null) {
-            ToastUtils.context = context;
+            ToastUtils.context = context.getApplicationContext();
             mToastUtils = new ToastUtils();
         }
         return mToastUtils;

@@ -15,7 +15,7 @@ public class Url {
 
     public static final String Login = HOST + "api/User/Login";//登录
 
-    public static final String CheckAndVer=HOST+"/api/Common/CheckAndVer";//版本更新
+    public static final String CheckAndVer=HOST+"api/Common/CheckAndVer";//版本更新
 
 //---------------------- ----------------------
 

@@ -148,13 +148,39 @@ public class AddressTest {
     }
 
     @Test
-    public void aSearchAnswerAfterTheBoxWasEmptiedIsDropped() throws Exception {
+    public void aSearchAnswerAfterTheTextChangedIsDroppedAndEmptiedRowsLeaveTheList() throws Exception {
         Activity search = Robolectric.buildActivity(MapSearch.class).setup().get();
+        ListView list = rows(search, R.id.search_list);
         EditText box = search.findViewById(R.id.etMLCityPoi);
         box.setText("路");
         box.setText("");
         Stage.settle();
+        assertEquals(2, list.getAdapter().getCount());
+        box.setText("路");
+        box.setText("文三路");
+        Stage.settle();
+        assertEquals(3, list.getAdapter().getCount());
+        assertEquals("文三路数码城", list.getAdapter().getItem(1));
+        box.setText("");
+        assertEquals(2, list.getCount());
+    }
+
+    @Test
+    public void withoutANetworkTheMapAndTheSearchKeepTheirScreens() throws Exception {
+        Stage.offline();
+        Activity map = Robolectric.buildActivity(AMapActivity.class).setup().get();
+        Stage.settle();
+        assertEquals("", text(map, R.id.current_address));
+        pullUp(map.findViewById(R.id.cityPoi));
+        Stage.settle();
+        assertFalse(((PullToRefreshListView) map.findViewById(R.id.cityPoi)).isRefreshing());
+
+        Activity search = Robolectric.buildActivity(MapSearch.class).setup().get();
+        ((EditText) search.findViewById(R.id.etMLCityPoi)).setText("路");
+        pullUp(search.findViewById(R.id.search_list));
+        Stage.settle();
         assertEquals(2, rows(search, R.id.search_list).getAdapter().getCount());
+        assertFalse(((PullToRefreshListView) search.findViewById(R.id.search_list)).isRefreshing());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -27,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -140,6 +142,28 @@ public class AccountTest {
         Stage.waitFor(() -> SharedPreferencesUtils.getphtotourl(app).startsWith("http://oss.example/avatar/"));
         ImageView drawerAvatar = main.findViewById(R.id.leftmenuicondk);
         Stage.waitFor(() -> drawerAvatar.getDrawable() != null && drawerAvatar.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+    }
+
+    @Test
+    public void aFailedProfileUpdateOrUploadClosesTheProgressAndSaysSo() throws Exception {
+        Intent intent = new Intent(app, CutPicture.class).putExtra("pic", picture().getPath()).putExtra("type", 1003);
+        CutPicture cut = Robolectric.buildActivity(CutPicture.class, intent).setup().get();
+        cut.ok(null);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        java.lang.reflect.Field eTag = CutPicture.class.getDeclaredField("eTag");
+        eTag.setAccessible(true);
+        long end = System.currentTimeMillis() + 10000;
+        while (eTag.get(cut) == null && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        Stage.offline();
+        Stage.waitFor(() -> !progress.isShowing());
+        assertEquals("上传失败，请检查网络后重试", Stage.toast());
+
+        cut.ok(null);
+        Dialog again = ShadowDialog.getLatestDialog();
+        Stage.waitFor(() -> !again.isShowing());
+        assertEquals("上传失败，请检查网络后重试", Stage.toast());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package bbc.com.punchclient.myorder;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -150,6 +151,25 @@ public class OrderTest {
         detail.findViewById(R.id.to_pay).performClick();
         Stage.settle();
         assertEquals("50.0", ((TextView) Stage.dialogView(R.id.order_price)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedCancelKeepsTheDetailAndOfflineItSaysSoAndWaitsForItsAnswers() throws Exception {
+        int taken = orderAt(1);
+        OrderDetailActivity detail = detail(taken);
+        Stage.post("/api/Order/Cancel/1", "orderId", String.valueOf(taken));
+        detail.findViewById(R.id.deleteOrder).performClick();
+        Stage.dialogView(R.id.exitAccount).performClick();
+        Stage.waitFor(() -> "订单无法取消".equals(Stage.toast()));
+        assertFalse(detail.isFinishing());
+
+        Stage.offline();
+        Intent intent = new Intent(app, OrderDetailActivity.class).putExtra("from", "MainActivity").putExtra("orderId", taken);
+        OrderDetailActivity offline = Robolectric.buildActivity(OrderDetailActivity.class, intent).setup().get();
+        Stage.waitFor(() -> "请检查网络后重试".equals(Stage.toast()));
+        offline.findViewById(R.id.masterPhoto).performClick();
+        offline.findViewById(R.id.to_pay).performClick();
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     @Test

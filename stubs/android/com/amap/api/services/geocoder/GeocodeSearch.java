@@ -2,6 +2,8 @@
 package com.amap.api.services.geocoder;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,10 +16,12 @@ import java.util.List;
 /**
  * Reverse geocoding from the stand-in's POI file: the address is that of the nearest POI
  * (province + city + district + street), the POIs those inside the query's radius, nearest first.
- * The answer arrives on the main looper, as the SDK's does.
+ * The answer arrives on the main looper, as the SDK's does; without a network it is an error code
+ * and no result.
  */
 public class GeocodeSearch {
     public static final String AMAP = "autonavi";
+    private final Context context;
     private OnGeocodeSearchListener listener;
 
     public interface OnGeocodeSearchListener {
@@ -27,6 +31,7 @@ public class GeocodeSearch {
     }
 
     public GeocodeSearch(Context context) {
+        this.context = context;
     }
 
     public void setOnGeocodeSearchListener(OnGeocodeSearchListener listener) {
@@ -46,12 +51,13 @@ public class GeocodeSearch {
     }
 
     public void getFromLocationAsyn(final RegeocodeQuery query) {
-        final RegeocodeResult result = new RegeocodeResult(
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final RegeocodeResult result = network == null || !network.isConnected() ? null : new RegeocodeResult(
                 regeocode(query.point.getLatitude(), query.point.getLongitude(), query.radius));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onRegeocodeSearched(result, 1000);
+                listener.onRegeocodeSearched(result, result == null ? 1804 : 1000);
             }
         });
     }

@@ -2,6 +2,8 @@
 package com.amap.api.services.poisearch;
 
 import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -14,8 +16,10 @@ import java.util.List;
 /**
  * Keyword search over the stand-in's POI file: names or streets containing the keyword, in the
  * query's city when it is limited to it, one page (pageNum from 0) at a time, on the main looper.
+ * Without a network the answer is an error code and no result, as the SDK's is.
  */
 public class PoiSearch {
+    private final Context context;
     private final Query query;
     private OnPoiSearchListener listener;
 
@@ -37,6 +41,10 @@ public class PoiSearch {
             this.city = city;
         }
 
+        public String getQueryString() {
+            return keyword;
+        }
+
         public void setPageSize(int pageSize) {
             this.pageSize = pageSize;
         }
@@ -51,6 +59,7 @@ public class PoiSearch {
     }
 
     public PoiSearch(Context context, Query query) {
+        this.context = context;
         this.query = query;
     }
 
@@ -67,11 +76,12 @@ public class PoiSearch {
             }
         }
         int from = Math.min(found.size(), query.pageNum * query.pageSize);
-        final PoiResult result = new PoiResult(new ArrayList<>(found.subList(from, Math.min(found.size(), from + query.pageSize))));
+        NetworkInfo network = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE)).getActiveNetworkInfo();
+        final PoiResult result = network == null || !network.isConnected() ? null : new PoiResult(new ArrayList<>(found.subList(from, Math.min(found.size(), from + query.pageSize))));
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                listener.onPoiSearched(result, 1000);
+                listener.onPoiSearched(result, result == null ? 1804 : 1000);
             }
         });
     }

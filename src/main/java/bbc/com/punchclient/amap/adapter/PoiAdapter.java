@@ -86,9 +86,11 @@ public class PoiAdapter extends BaseAdapter {
                         locationBean.getStreetNum());
             }
         }
-        // A null check flag skips the call, since unboxing null would throw.
+        // A null check flag shows unchecked, since unboxing null would throw.
         if (locationBean.getCheck()!=null){
             holder.check.setChecked(locationBean.getCheck());
+        } else {
+            holder.check.setChecked(false);
         }
 
         return convertView;

@@ -178,6 +178,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                toast.showText("请检查网络后重试");
 
             }
 
@@ -341,8 +342,17 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onSuccess(String result) {
                 LogDebug.err("dimissAddOrder = " + result);
-                toast.showText("订单取消成功");
-                OrderDetailActivity.this.finish();
+                try {
+                    JSONObject jsonObject = new JSONObject(result);
+                    if (jsonObject.getBoolean("IsSuccess")) {
+                        toast.showText("订单取消成功");
+                        OrderDetailActivity.this.finish();
+                    } else {
+                        toast.showText(jsonObject.getString("Tips"));
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
             }
 
             @Override
@@ -505,6 +515,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 finish();
                 break;
             case R.id.masterPhoto:
+                if (data == null) break;// the master's information has not arrived
                 Intent intent2=new Intent(this,MasterIinfoActivity.class);
                 String avatar = (String) data.getAvatar();
                 double score = data.getScore();
@@ -522,6 +533,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + workPhone));//解析并显示给定uri中的数据类型。
                 if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                     startActivity(intent);
+                } else {
+                    toast.showText("拒绝了使用电话的权限");
                 }
                 break;
             case R.id.shoufeishuoming:
@@ -541,6 +554,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             case R.id.to_pay:
                 //前往支付
                 requestOrderDetail();
+                if (orderDetailBean == null) break;// the order has not arrived yet
                 OrderDetailBean.DataBean data = orderDetailBean.getData();
                 int order_state = data.getOrderStatus();
                 switch (order_state) {
@@ -620,12 +634,14 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // the red packet screen returns no data when it is left without a choice
+        // the red packet screen returns no data when it is left without a choice; the earlier choice then stays
         if (requestCode == 100 && data != null) {
             discountMoney = data.getIntExtra("money", 0);
             amount=amount-discountMoney;
             redPacketId = data.getIntExtra("redPacketId", 0);
             redPacket_text.setText("-" + discountMoney + "元");
+        } else if (requestCode == 100) {
+            amount=amount-discountMoney;
         }
 
     }
@@ -653,6 +669,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                toast.showText("请检查网络后重试");
             }
 
             @Override
@@ -715,6 +732,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                toast.showText("请检查网络后重试");
 
             }
 

@@ -72,18 +72,21 @@ public class TousuActivity extends BaseActivity implements View.OnClickListener 
             case R.id.back:
                 finish();
                 break;
+            case R.id.unlimit_time:
             case R.id.unlimit_time_rl:
                 type = 0;
                 unlimit_time.setImageResource(R.drawable.icon_prenv);
                 fs_time.setImageResource(R.drawable.icon_nan);
                 Sunday.setImageResource(R.drawable.icon_nan);
                 break;
+            case R.id.fs_time:
             case R.id.fs_rl:
                 type = 1;
                 unlimit_time.setImageResource(R.drawable.icon_nan);
                 fs_time.setImageResource(R.drawable.icon_prenv);
                 Sunday.setImageResource(R.drawable.icon_nan);
                 break;
+            case R.id.Sunday:
             case R.id.sunday_rl:
                 type = 2;
                 unlimit_time.setImageResource(R.drawable.icon_nan);
@@ -111,6 +114,7 @@ public class TousuActivity extends BaseActivity implements View.OnClickListener 
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                toast.showText("提交失败，请检查网络后重试");
             }
 
             @Override
