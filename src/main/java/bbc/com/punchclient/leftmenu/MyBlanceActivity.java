@@ -182,15 +182,15 @@ public class MyBlanceActivity extends BaseActivity {
             // 时间格式为 yyyy-MM-ddTHH:mm:ss
             String createTime = dataBean.getCreateTime();
             String [] ts = createTime.split("T");
-            String s1 = ts[0];
+            String date = ts[0];
             SimpleDateFormat df=new SimpleDateFormat("yyyy-MM-dd");
             Calendar calendar = Calendar.getInstance();
 
             String format = df.format(calendar.getTime());
-            if(format.equals(s1)){
+            if(format.equals(date)){
                 holder.date.setText("今天");
             }else {
-                String substring = s1.substring(5, s1.length());
+                String substring = date.substring(5, date.length());
                 holder.date.setText(substring);
             }
             String time = ts[1];

@@ -36,7 +36,7 @@ public class ReaPackageActivity extends BaseActivity {
     private TextView nodata;
     private LinearLayout activity_rea_package;
     private List<CouponsBean.DataBean> dataList;
-    private MessageAdapter messageAdapter;
+    private RedPacketAdapter redPacketAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -71,8 +71,8 @@ public class ReaPackageActivity extends BaseActivity {
     @Override
     public void initData() {
          dataList = new ArrayList<>();
-        messageAdapter = new MessageAdapter();
-        red_pulltorefresh.setAdapter(messageAdapter);
+        redPacketAdapter = new RedPacketAdapter();
+        red_pulltorefresh.setAdapter(redPacketAdapter);
 
         red_pulltorefresh.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -81,12 +81,12 @@ public class ReaPackageActivity extends BaseActivity {
                 CouponsBean.DataBean dataBean = dataList.get(i-1);
                 double amount = dataBean.getAmount();
                 Double aDouble = new Double(amount);
-                int moey = aDouble.intValue();
-                int aInt = dataBean.getID();
+                int money = aDouble.intValue();
+                int redPacketId = dataBean.getID();
 
                 Intent intent = new Intent();
-                intent.putExtra("money",moey);
-                intent.putExtra("redPacketId",aInt);
+                intent.putExtra("money",money);
+                intent.putExtra("redPacketId",redPacketId);
                 setResult(200,intent);
                 finish();
             }
@@ -106,7 +106,7 @@ public class ReaPackageActivity extends BaseActivity {
                 List<CouponsBean.DataBean> data = couponsBean.getData();
                 if(data != null && data.size() > 0){
                     dataList.addAll(data);
-                    messageAdapter.notifyDataSetChanged();
+                    redPacketAdapter.notifyDataSetChanged();
 
                 }
             }
@@ -128,7 +128,7 @@ public class ReaPackageActivity extends BaseActivity {
 
     }
 
-    public class MessageAdapter extends BaseAdapter {
+    public class RedPacketAdapter extends BaseAdapter {
         @Override
         public int getCount() {
             LogDebug.err("dataList "+dataList.size());

@@ -131,36 +131,36 @@ public class MasterIinfoActivity extends BaseActivity implements View.OnClickLis
             public void onSuccess(String result) {
                 LogDebug.err("GetWorkInfo========= " + result);
                 Gson gson = new Gson();
-                TodayTotalBean oderbean = gson.fromJson(result, TodayTotalBean.class);
-                boolean isSuccess = oderbean.isIsSuccess();
+                TodayTotalBean todayTotalBean = gson.fromJson(result, TodayTotalBean.class);
+                boolean isSuccess = todayTotalBean.isIsSuccess();
                 if (isSuccess) {
-                    TodayTotalBean.DataBean oderbeanData = oderbean.getData();
+                    TodayTotalBean.DataBean todayTotal = todayTotalBean.getData();
                     Picasso.with(getBaseContext()).load(
-                            oderbeanData.getAvatar()).placeholder(R.drawable.logo).into(leftmenuicondk);//用户头像
+                            todayTotal.getAvatar()).placeholder(R.drawable.logo).into(leftmenuicondk);//用户头像
 
-                    name.setText(oderbeanData.getName());//用户名称
-                    double score = oderbeanData.getScore();
+                    name.setText(todayTotal.getName());//用户名称
+                    double score = todayTotal.getScore();
                     float num = (float) score;
                     masterInfo_RatingBar.setRating(num);//用户评分
                     user_pingFen.setText(score + "");
                     pingfen.setText(score + "分");
                     //用户账号
-                    accountNumber.setText("账号：" + oderbeanData.getID());
+                    accountNumber.setText("账号：" + todayTotal.getID());
                     //服务效率
-                    fuwuxiaolv.setText(oderbeanData.getServiceResponseRate() * 100 + "%");
-                    fuwuxiaolv1.setText(oderbeanData.getServiceResponseRate() * 100 + "%");
+                    fuwuxiaolv.setText(todayTotal.getServiceResponseRate() * 100 + "%");
+                    fuwuxiaolv1.setText(todayTotal.getServiceResponseRate() * 100 + "%");
                     //服务指数
-                    fuwuzhishu.setText(oderbeanData.getServiceIndex() + "");
-                    fuwuzhishu1.setText(oderbeanData.getServiceIndex() + "");
+                    fuwuzhishu.setText(todayTotal.getServiceIndex() + "");
+                    fuwuzhishu1.setText(todayTotal.getServiceIndex() + "");
                     //用户累计完成订单数
-                    int totalOrderCount = oderbeanData.getTotalOrderCount();
+                    int totalOrderCount = todayTotal.getTotalOrderCount();
                     sum_orderNum.setText(totalOrderCount + "单");
                     LogDebug.err("totalOrderCount =" + totalOrderCount);
                     //在平台工作天数
-                    int totalDay = oderbeanData.getTotalDay();
+                    int totalDay = todayTotal.getTotalDay();
                     gongzuoshijan.setText("他在虎牙平台的" + totalDay + "个日夜");
                     //服务人数
-                    int bestCount = oderbeanData.getBestCount();
+                    int bestCount = todayTotal.getBestCount();
                     fuwudanliang.setText("努力为" + bestCount + "个用户提供过5星好评的钻孔服务");
                 }
             }

@@ -28,8 +28,8 @@ public class ServiceTimeActivity extends BaseActivity implements View.OnClickLis
     private   RelativeLayout Sunday_rl;
     private RelativeLayout activity_service_time;
     //重写onCreate
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_service_time);
         initView();
         initData();

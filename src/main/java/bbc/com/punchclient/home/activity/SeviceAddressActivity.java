@@ -26,8 +26,8 @@ public class SeviceAddressActivity extends AppCompatActivity
     private ImageView back;
     private TextView head_name;
 
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sevice_address);
         initView();
         initData();
