@@ -172,7 +172,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
 
             @Override
             public void onDeniedPermission() {
-                Toast.makeText(getApplicationContext(), "\u62d2\u7edd\u4e86\u5b9a\u4f4d\u6743\u9650", 1).show();
+                Toast.makeText(getApplicationContext(), "\u62d2\u7edd\u4e86\u5b9a\u4f4d\u6743\u9650", Toast.LENGTH_LONG).show();
             }
         }, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         mPermissionHelper = new PermissionHelper(this);
@@ -184,7 +184,7 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
 
             @Override
             public void onDeniedPermission() {
-                Toast.makeText(getApplicationContext(), "\u62d2\u7edd\u4e86\u4f7f\u7528\u7535\u8bdd\u7684\u6743\u9650", 1).show();
+                Toast.makeText(getApplicationContext(), "\u62d2\u7edd\u4e86\u4f7f\u7528\u7535\u8bdd\u7684\u6743\u9650", Toast.LENGTH_LONG).show();
             }
         }, android.Manifest.permission.CALL_PHONE);
         mMapView = (MapView) findViewById(R.id.map);

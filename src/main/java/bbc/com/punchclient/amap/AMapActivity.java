@@ -18,6 +18,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import bbc.com.punchclient.MainActivity;
 import bbc.com.punchclient.R;
 import bbc.com.punchclient.amap.adapter.PoiAdapter;
 import bbc.com.punchclient.amap.adapter.PoiAdapter2;
@@ -211,7 +212,7 @@ public class AMapActivity extends BaseActivity implements View.OnClickListener, 
                 intent.putExtra("lat",addressLat);
                 intent.putExtra("lng",addressLng);
 
-                setResult(201,intent);
+                setResult(MainActivity.Result_Dialog_Address,intent);
                 finish();
             }
         });
@@ -357,9 +358,9 @@ public class AMapActivity extends BaseActivity implements View.OnClickListener, 
 
         LatLonPoint latLonPoint = new LatLonPoint(latLng.latitude, latLng.longitude);
 
-        // 500 is the search radius in metres around the point. "autonavi" tells the service the
+        // 500 is the search radius in metres around the point. GeocodeSearch.AMAP tells the service the
         // point is in AMap's own coordinate system.
-        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 500, "autonavi");
+        RegeocodeQuery query = new RegeocodeQuery(latLonPoint, 500, GeocodeSearch.AMAP);
 
         // The call is asynchronous. Its result arrives in onRegeocodeSearched.
         geocodeSearch.getFromLocationAsyn(query);
@@ -377,7 +378,7 @@ public class AMapActivity extends BaseActivity implements View.OnClickListener, 
             // "Cafe-1 Main St,Park-2 Elm St,". MapSearch splits it on "," and then on "-".
             String shopString = shopName+"-"+shopAddress;
             current_address.setText(shopName+shopAddress);
-            SharedPreferences searchHistory = getSharedPreferences("searchHistory", MODE_PRIVATE);
+            SharedPreferences searchHistory = getSharedPreferences(MapSearch.SEARCH_HISTORY, MODE_PRIVATE);
             String history = searchHistory.getString("history", "");
             boolean isContain = false;
             for(String str:history.split(",")){

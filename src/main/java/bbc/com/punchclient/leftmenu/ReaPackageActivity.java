@@ -13,6 +13,7 @@ import android.widget.TextView;
 import bbc.com.punchclient.R;
 import bbc.com.punchclient.base.BaseActivity;
 import bbc.com.punchclient.bean.CouponsBean;
+import bbc.com.punchclient.myorder.activity.OrderDetailActivity;
 import bbc.com.punchclient.tool.LogDebug;
 import bbc.com.punchclient.tool.SharedPreferencesUtils;
 import bbc.com.punchclient.tool.Xutils;
@@ -87,7 +88,7 @@ public class ReaPackageActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("money",money);
                 intent.putExtra("redPacketId",redPacketId);
-                setResult(200,intent);
+                setResult(OrderDetailActivity.REQUEST_RESULT,intent);
                 finish();
             }
         });

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import bbc.com.punchclient.MainActivity;
 import bbc.com.punchclient.R;
 
 /**
@@ -77,7 +78,7 @@ public class SeviceAddressActivity extends AppCompatActivity
         // Road5".
         intent.putExtra("address",location+ address);
         // Callers must match result code 201, not RESULT_OK.
-        setResult(201,intent);
+        setResult(MainActivity.Result_Dialog_Address,intent);
         finish();
     }
 }

@@ -635,12 +635,12 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // the red packet screen returns no data when it is left without a choice; the earlier choice then stays
-        if (requestCode == 100 && data != null) {
+        if (requestCode == REQUEST_CODE && data != null) {
             discountMoney = data.getIntExtra("money", 0);
             amount=amount-discountMoney;
             redPacketId = data.getIntExtra("redPacketId", 0);
             redPacket_text.setText("-" + discountMoney + "元");
-        } else if (requestCode == 100) {
+        } else if (requestCode == REQUEST_CODE) {
             amount=amount-discountMoney;
         }
 
