@@ -242,15 +242,14 @@ public class MainActivity extends BaseTranslucentActivity implements AMapLocatio
             public void onDrawerSlide(View drawerView, float slideOffset) {
                 // Shift the main content along with the sliding drawer
                 View mContent = main_drawer_layout.getChildAt(0);
-                View mMenu = drawerView;
 
                 float scale = 1 - slideOffset;
                 if (drawerView.getTag().equals("LEFT")) {
                     ViewHelper.setTranslationX(mContent,
-                            mMenu.getMeasuredWidth() * (1 - scale));
+                            drawerView.getMeasuredWidth() * (1 - scale));
                 } else {
                     ViewHelper.setTranslationX(mContent,
-                            -mMenu.getMeasuredWidth() * slideOffset);
+                            -drawerView.getMeasuredWidth() * slideOffset);
                 }
             }
 

@@ -177,14 +177,12 @@ public class CutPicture extends BaseActivity {
 
 
       private PutObjectResult upLoadImgOss(final String path) throws ClientException, ServiceException {
-          PutObjectResult result = OSSManager.getInstance().synchUpLoad(path,1,new OSSProgressCallback() {
+          return OSSManager.getInstance().synchUpLoad(path,1,new OSSProgressCallback() {
               @Override
               public void onProgress(Object o, long l, long l1) {
                   LogDebug.print(path +" : "+( (float) l / l1)*100+" %" );
               }
           });
-
-          return result;
       }
 
 

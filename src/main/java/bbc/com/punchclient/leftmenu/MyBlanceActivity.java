@@ -199,9 +199,7 @@ public class MyBlanceActivity extends BaseActivity {
             holder.time.setText(split[0]+":"+split[1]);
             holder.money.setText(""+dataBean.getAmount());
 
-            Object temppic = dataBean.getPic();
-
-            String pic = (String) temppic;
+            String pic = (String) dataBean.getPic();
             if(pic!=null){
                 Xutils.setCircularRectIcon(holder.img,pic);
             }

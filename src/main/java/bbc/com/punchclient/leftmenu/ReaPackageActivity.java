@@ -81,8 +81,7 @@ public class ReaPackageActivity extends BaseActivity {
                 // 列表带有下拉刷新头部，位置需减一
                 CouponsBean.DataBean dataBean = dataList.get(i-1);
                 double amount = dataBean.getAmount();
-                Double aDouble = new Double(amount);
-                int money = aDouble.intValue();
+                int money = (int) amount;
                 int redPacketId = dataBean.getID();
 
                 Intent intent = new Intent();
@@ -161,8 +160,7 @@ public class ReaPackageActivity extends BaseActivity {
             }
             CouponsBean.DataBean dataBean = dataList.get(i);
             double amount = dataBean.getAmount();
-            Double aDouble = new Double(amount);
-            int moneyValue = aDouble.intValue();
+            int moneyValue = (int) amount;
 
             viewHolder.money.setText("￥"+moneyValue);
 

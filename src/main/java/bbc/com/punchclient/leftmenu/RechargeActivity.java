@@ -284,7 +284,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         req.nonceStr=split[3];
                         req.timeStamp=split[4];
 
-                        req.prepayId = (String) checkRechargePayBean.getData().getData2();
+                        req.prepayId = checkRechargePayBean.getData().getData2();
                         req.sign= checkRechargePayBean.getData().getData3();
                         req.extData = "app data";
                         LogDebug.err("正常调起支付");

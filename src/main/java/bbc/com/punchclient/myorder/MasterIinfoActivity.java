@@ -100,8 +100,7 @@ public class MasterIinfoActivity extends BaseActivity implements View.OnClickLis
         Picasso.with(getBaseContext()).load(photo)
                 .placeholder(R.drawable.logo).into(leftmenuicondk);//用户头像
         name.setText(namestring);//用户名称
-        float num = (float) score;
-        masterInfo_RatingBar.setRating(num);//用户评分
+        masterInfo_RatingBar.setRating((float) score);//用户评分
         user_pingFen.setText(score + "");
         pingfen.setText(score + "分");
         requestTodaySum();//后台获取师傅信息
@@ -140,8 +139,7 @@ public class MasterIinfoActivity extends BaseActivity implements View.OnClickLis
 
                     name.setText(todayTotal.getName());//用户名称
                     double score = todayTotal.getScore();
-                    float num = (float) score;
-                    masterInfo_RatingBar.setRating(num);//用户评分
+                    masterInfo_RatingBar.setRating((float) score);//用户评分
                     user_pingFen.setText(score + "");
                     pingfen.setText(score + "分");
                     //用户账号

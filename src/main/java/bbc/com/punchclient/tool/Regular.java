@@ -12,9 +12,7 @@ public class Regular {
     public static String FilteringChineseCharacters(String chineseCharacters){
 
         Pattern pat = Pattern.compile(reg);
-        String repickStr =pat.matcher(chineseCharacters).replaceAll("_");
-
-        return repickStr;
+        return pat.matcher(chineseCharacters).replaceAll("_");
     }
 
 }

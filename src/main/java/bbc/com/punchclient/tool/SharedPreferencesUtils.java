@@ -15,8 +15,7 @@ public class SharedPreferencesUtils {
     //balance
     public static String getBalance(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ACCOUNT,Context.MODE_PRIVATE);
-        String wdPwd = preferences.getString("balance", "");
-        return wdPwd;
+        return preferences.getString("balance", "");
     }
        //保存帐号数据
     public static void setBalance(Context con, String balance) {
@@ -29,8 +28,7 @@ public class SharedPreferencesUtils {
 
     public static String getcity(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ACCOUNT,Context.MODE_PRIVATE);
-        String wdPwd = preferences.getString("city", "");
-        return wdPwd;
+        return preferences.getString("city", "");
     }
     //保存帐号数据
     public static void setCity(Context con, String city) {
@@ -42,8 +40,7 @@ public class SharedPreferencesUtils {
 
     public static String getWithdrawPwd(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(WithdrawPwd,Context.MODE_PRIVATE);
-        String wdPwd = preferences.getString("wdPwd", "");
-        return wdPwd;
+        return preferences.getString("wdPwd", "");
     }
        //保存帐号数据
     public static void setWithdrawPwd(Context con, String wdPwd) {
@@ -64,8 +61,7 @@ public class SharedPreferencesUtils {
     //读取帐号数据
     public static String getId(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ID,Context.MODE_PRIVATE);
-        String userId = preferences.getString("id", "");
-        return userId;
+        return preferences.getString("id", "");
     }
 
     public static void saveAccount(Context context, String phone, String phtotourl, String name, int sex) {
@@ -107,14 +103,12 @@ public class SharedPreferencesUtils {
 
     public static String getLat(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ACCOUNT,Context.MODE_PRIVATE);
-        String lat = preferences.getString("lat", "");
-        return lat;
+        return preferences.getString("lat", "");
     }
 
     public static String getLng(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ACCOUNT,Context.MODE_PRIVATE);
-        String lng = preferences.getString("lng", "");
-        return lng;
+        return preferences.getString("lng", "");
     }
 
     public static void setSex(Context con, int sex) {
@@ -126,25 +120,21 @@ public class SharedPreferencesUtils {
 
     public static int getSex(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ACCOUNT,Context.MODE_PRIVATE);
-        int sex = preferences.getInt("sex", 0);
-        return sex;
+        return preferences.getInt("sex", 0);
     }
 
     public static String getPhone(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ACCOUNT,Context.MODE_PRIVATE);
-        String phone = preferences.getString("phone", "");
-        return phone;
+        return preferences.getString("phone", "");
     }
 
     public static String getphtotourl(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ACCOUNT,Context.MODE_PRIVATE);
-        String phtotourl = preferences.getString("phtotourl", "");
-        return phtotourl;
+        return preferences.getString("phtotourl", "");
     }
 
     public static String getname(Context con) {
         SharedPreferences preferences = con.getSharedPreferences(ACCOUNT,Context.MODE_PRIVATE);
-        String name = preferences.getString("name", "");
-        return name;
+        return preferences.getString("name", "");
     }
 }

@@ -117,7 +117,7 @@ public class ServiceTimeActivity extends BaseActivity implements View.OnClickLis
             case R.id.sunday_rl:
                 unlimit_time.setImageResource(R.drawable.icon_nan);
                 fs_time.setImageResource(R.drawable.icon_nan);
-                Sunday.setImageResource(R.drawable.icon_prenv);;
+                Sunday.setImageResource(R.drawable.icon_prenv);
                 intent.putExtra("timeTag", 2);
                 break;
             default:

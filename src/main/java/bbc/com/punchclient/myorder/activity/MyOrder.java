@@ -167,8 +167,7 @@ public class MyOrder extends BaseActivity implements View.OnClickListener {
         @Override
         public Fragment getItem(int position)
         {
-            Fragment fragment =  mFragmentList.get(position);
-            return fragment;
+            return mFragmentList.get(position);
         }
 
         @Override

@@ -486,8 +486,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     workPhone = data.getPhone();
                     masterName.setText(data.getName());
                     double score = data.getScore();
-                    float num = (float) score;
-                    masterInfo_RatingBar.setRating(num);
+                    masterInfo_RatingBar.setRating((float) score);
                 }
             }
 
@@ -717,10 +716,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         req.packageValue = split[2];
                         req.nonceStr = split[3];
                         req.timeStamp = split[4];
-                        String data2 = checkPayBean.getData().getData2();
-                        req.prepayId = data2;
-                        String data3 = checkPayBean.getData().getData3();
-                        req.sign = data3;
+                        req.prepayId = checkPayBean.getData().getData2();
+                        req.sign = checkPayBean.getData().getData3();
                         req.extData = "app data"; // optional
                         LogDebug.err("正常调起支付");
                         LogDebug.err("appid="+split[0]+" partnerId ="+split[1]);
