@@ -42,7 +42,7 @@ import bbc.com.punchclient.myorder.activity.OrderDetailActivity;
 import bbc.com.punchclient.tool.SharedPreferencesUtils;
 import cn.jpush.android.api.JPushInterface;
 
-/** Jobs 1-12: the home screen and what it opens. */
+/** The home screen and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private Application app;
@@ -102,7 +102,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job01_startShowsCityAddressMastersAndSendsPushId() throws Exception {
+    public void startShowsCityAddressMastersAndSendsPushId() throws Exception {
         start(1, "张三");
         Stage.waitFor(() -> text(R.id.daojishi_tv).equals("46s"));
         java.util.Set<String> masters = new java.util.TreeSet<>();
@@ -119,7 +119,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job02_loggedOutReleaseAndProfileOpenLogin() throws Exception {
+    public void loggedOutReleaseAndProfileOpenLogin() throws Exception {
         start(0, "");
         click(main.findViewById(R.id.releaseNeed));
         assertOpens(LoginActivity.class);
@@ -129,7 +129,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job03_loginWithSmsCodeAndFirstLoginRedPacket() throws Exception {
+    public void loginWithSmsCodeAndFirstLoginRedPacket() throws Exception {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         TextView phone = login.findViewById(R.id.login_phone);
         TextView code = login.findViewById(R.id.login_code);
@@ -159,7 +159,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job04_releaseAnOrderWaitAndSeeTheMasterTakeIt() throws Exception {
+    public void releaseAnOrderWaitAndSeeTheMasterTakeIt() throws Exception {
         start(2, "李四");
         click(main.findViewById(R.id.releaseNeed));
         Stage.waitFor(() -> Stage.dialogView(R.id.sure) != null);
@@ -211,7 +211,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job05_anOpenOrderBlocksANewOne() throws Exception {
+    public void anOpenOrderBlocksANewOne() throws Exception {
         addWaitingOrder(1);
         Stage.post("/stub/take", "orderId", "102", "workerId", "11");
         start(1, "张三");
@@ -233,7 +233,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job06_and07_resumeRefreshAndCancelTheWaitingOrder() throws Exception {
+    public void resumeRefreshAndCancelTheWaitingOrder() throws Exception {
         addWaitingOrder(1);
         start(1, "张三");
         Stage.waitFor(() -> Stage.windowView(main, R.id.update_order) != null);
@@ -281,7 +281,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job08_serviceTimeComesBackThroughOnNewIntent() throws Exception {
+    public void serviceTimeComesBackThroughOnNewIntent() throws Exception {
         start(1, "张三");
         click(main.findViewById(R.id.releaseNeed));
         Stage.waitFor(() -> Stage.dialogView(R.id.order_servicetime_rl) != null);
@@ -340,7 +340,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job09_pickACity() throws Exception {
+    public void pickACity() throws Exception {
         start(1, "张三");
         click(main.findViewById(R.id.location_city));
         Intent open = shadowOf(main).getNextStartedActivityForResult().intent;
@@ -363,7 +363,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job10_leftDrawerShowsTheAccountAndOpensEachScreen() throws Exception {
+    public void leftDrawerShowsTheAccountAndOpensEachScreen() throws Exception {
         start(1, "张三");
         DrawerLayout drawer = main.findViewById(R.id.main_drawer_layout);
         click(main.findViewById(R.id.geren));
@@ -428,7 +428,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job11_backKeyAsksThenExits() throws Exception {
+    public void backKeyAsksThenExits() throws Exception {
         start(1, "张三");
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         assertFalse(main.isFinishing());
@@ -437,7 +437,7 @@ public class HomeTest {
     }
 
     @Test
-    public void job12_openedPushNotificationsReachTheirScreens() throws Exception {
+    public void openedPushNotificationsReachTheirScreens() throws Exception {
         start(1, "张三");
         Intent push = new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED);
         push.addCategory(app.getPackageName());

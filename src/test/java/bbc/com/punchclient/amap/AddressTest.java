@@ -30,7 +30,7 @@ import bbc.com.punchclient.Stage;
 import bbc.com.punchclient.home.activity.SeviceAddressActivity;
 import bbc.com.punchclient.tool.SharedPreferencesUtils;
 
-/** Jobs 13-15: choosing the service address. */
+/** Choosing the service address. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressTest {
     private Application app;
@@ -66,7 +66,7 @@ public class AddressTest {
     }
 
     @Test
-    public void job13_mapAddressFollowsSavedPositionFixAndPoiTap() throws Exception {
+    public void mapAddressFollowsSavedPositionFixAndPoiTap() throws Exception {
         Stage.setFix(30.2690, 120.1360);
         Activity map = Robolectric.buildActivity(AMapActivity.class).create().start().resume().get();
         TextView current = map.findViewById(R.id.current_address);
@@ -103,7 +103,7 @@ public class AddressTest {
     }
 
     @Test
-    public void job13_deniedLocationToastsAndCloses() throws Exception {
+    public void deniedLocationToastsAndCloses() throws Exception {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         Activity map = Robolectric.buildActivity(AMapActivity.class).setup().get();
         int code = shadowOf(map).getLastRequestedPermission().requestCode;
@@ -113,7 +113,7 @@ public class AddressTest {
     }
 
     @Test
-    public void job14_searchPagesPicksAndKeepsHistoryOnce() throws Exception {
+    public void searchPagesPicksAndKeepsHistoryOnce() throws Exception {
         Activity search = Robolectric.buildActivity(MapSearch.class).setup().get();
         ListView list = rows(search, R.id.search_list);
         ((EditText) search.findViewById(R.id.etMLCityPoi)).setText("路");
@@ -184,7 +184,7 @@ public class AddressTest {
     }
 
     @Test
-    public void job15_serviceAddressReturnsLocationPlusDetail() throws Exception {
+    public void serviceAddressReturnsLocationPlusDetail() throws Exception {
         Intent intent = new Intent(app, SeviceAddressActivity.class).putExtra("location", "浙江省杭州市西湖区中山北路1号");
         Activity address = Robolectric.buildActivity(SeviceAddressActivity.class, intent).setup().get();
         assertEquals("浙江省杭州市西湖区中山北路1号", text(address, R.id.current_address));

@@ -43,7 +43,7 @@ import bbc.com.punchclient.Stage;
 import bbc.com.punchclient.bean.MyBalanceItemBean;
 import bbc.com.punchclient.tool.SharedPreferencesUtils;
 
-/** Jobs 22-32: the left drawer's screens. */
+/** The left drawer's screens. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private Application app;
@@ -83,7 +83,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job22_profileShowsTheAccountAndComesBackUpdated() throws Exception {
+    public void profileShowsTheAccountAndComesBackUpdated() throws Exception {
         ActivityController<SelfInfoActivity> controller = Robolectric.buildActivity(SelfInfoActivity.class).setup();
         SelfInfoActivity self = controller.get();
         assertEquals("张三", text(self, R.id.self_name));
@@ -109,7 +109,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job23_renameReachesTheServerAndEmptyIsRefused() throws Exception {
+    public void renameReachesTheServerAndEmptyIsRefused() throws Exception {
         Activity rename = Robolectric.buildActivity(ResetNameActivity.class).setup().get();
         rename.findViewById(R.id.save_info).performClick();
         assertEquals("昵称不能为空", Stage.toast());
@@ -123,7 +123,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job24_cutPictureUploadsTheBytesAndSavesTheETag() throws Exception {
+    public void cutPictureUploadsTheBytesAndSavesTheETag() throws Exception {
         File file = picture();
         Intent intent = new Intent(app, CutPicture.class).putExtra("pic", file.getPath()).putExtra("type", 1003);
         CutPicture cut = Robolectric.buildActivity(CutPicture.class, intent).setup().get();
@@ -167,7 +167,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job25_settingsLogOutAndOpenTheWithdrawPassword() throws Exception {
+    public void settingsLogOutAndOpenTheWithdrawPassword() throws Exception {
         Activity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.withdraw_pwd_rl).performClick();
         assertEquals(ResetWihtDrawPedActivity.class.getName(), nextStarted().getComponent().getClassName());
@@ -178,7 +178,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job26_withdrawPasswordRefusalsThenTheServersTip() throws Exception {
+    public void withdrawPasswordRefusalsThenTheServersTip() throws Exception {
         Activity pwd = Robolectric.buildActivity(ResetWihtDrawPedActivity.class).setup().get();
         String[][] tries = {{"", "", "请设置6位数字密码"}, {"123", "", "请设置6位数字密码"}, {"654321", "", "请再一次输入密码"},
                 {"654321", "123", "请设置6位数字密码"}, {"654321", "123456", "两次输入的密码不一致"}};
@@ -198,7 +198,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job27_walletListsTransactionsWithToday() throws Exception {
+    public void walletListsTransactionsWithToday() throws Exception {
         Stage.post("/api/User/SaveWithdraw", "UserId", "1", "Amount", "10", "WithdrawPwd", "123456");
         Activity wallet = Robolectric.buildActivity(MyBlanceActivity.class).setup().get();
         assertEquals("200.0", text(wallet, R.id.blance));
@@ -217,7 +217,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job28_rechargeGoesToThePaymentStandInsAndPaysNothing() throws Exception {
+    public void rechargeGoesToThePaymentStandInsAndPaysNothing() throws Exception {
         Activity recharge = Robolectric.buildActivity(RechargeActivity.class).setup().get();
         recharge.findViewById(R.id.money100).performClick();
         recharge.findViewById(R.id.recharge).performClick();
@@ -234,7 +234,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job29_withdrawChecksThePasswordAndLowersTheBalance() throws Exception {
+    public void withdrawChecksThePasswordAndLowersTheBalance() throws Exception {
         ActivityController<MyBlanceActivity> wallet = Robolectric.buildActivity(MyBlanceActivity.class).setup();
         Activity withdraw = Robolectric.buildActivity(WithDrawActivity.class).setup().get();
         type(withdraw, R.id.withdraw_amount, "50");
@@ -257,7 +257,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job30_redPacketsListAndATapReturnsMoneyAndId() throws Exception {
+    public void redPacketsListAndATapReturnsMoneyAndId() throws Exception {
         Activity packets = Robolectric.buildActivity(ReaPackageActivity.class).setup().get();
         ListAdapter rows = rows(packets, R.id.red_pulltorefresh);
         Stage.waitFor(() -> rows.getCount() == 2);
@@ -278,7 +278,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job31_messagesList() throws Exception {
+    public void messagesList() throws Exception {
         Activity messages = Robolectric.buildActivity(SystemMessageActivity.class).setup().get();
         ListView list = messages.findViewById(R.id.message_list);
         Stage.waitFor(() -> list.getAdapter().getCount() == 2);
@@ -286,7 +286,7 @@ public class AccountTest {
     }
 
     @Test
-    public void job32_shareHandsAnInviteToTheChooser() throws Exception {
+    public void shareHandsAnInviteToTheChooser() throws Exception {
         Activity share = Robolectric.buildActivity(ShareActivity.class).setup().get();
         share.findViewById(R.id.share).performClick();
         Intent chooser = nextStarted();

@@ -35,7 +35,7 @@ import bbc.com.punchclient.myorder.activity.MyOrder;
 import bbc.com.punchclient.myorder.activity.OrderDetailActivity;
 import bbc.com.punchclient.myorder.activity.TousuActivity;
 
-/** Jobs 16-21: the user's orders. The master's side is the stand-in server's /stub/ routes. */
+/** The user's orders. The master's side is the stand-in server's /stub/ routes. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTest {
     private Application app;
@@ -79,7 +79,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job16_tabsListTheirOrdersAndARowOpensItsDetail() throws Exception {
+    public void tabsListTheirOrdersAndARowOpensItsDetail() throws Exception {
         int waiting = orderAt(0);
         orderAt(2);
         FragmentActivity orders = Robolectric.buildActivity(MyOrder.class, new Intent(app, MyOrder.class).putExtra("from", "daijiedan")).setup().get();
@@ -107,7 +107,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job17_detailCancelsTakenOrdersDeletesOthersAndReachesTheMaster() throws Exception {
+    public void detailCancelsTakenOrdersDeletesOthersAndReachesTheMaster() throws Exception {
         int taken = orderAt(1);
         OrderDetailActivity detail = detail(taken);
         assertEquals("取消订单", text(detail, R.id.deleteOrder));
@@ -173,7 +173,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job18_balancePayWithARedPacketPaysTheOrder() throws Exception {
+    public void balancePayWithARedPacketPaysTheOrder() throws Exception {
         int priced = orderAt(2);
         OrderDetailActivity detail = detail(priced);
         openPayDialog(detail);
@@ -204,7 +204,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job18_alipayAndWechatPayNothing() throws Exception {
+    public void alipayAndWechatPayNothing() throws Exception {
         int priced = orderAt(2);
         OrderDetailActivity detail = detail(priced);
         openPayDialog(detail);
@@ -222,7 +222,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job19_ratingFinishesTheOrder() throws Exception {
+    public void ratingFinishesTheOrder() throws Exception {
         int toRate = orderAt(4);
         OrderDetailActivity detail = detail(toRate);
         detail.findViewById(R.id.qupingjia).performClick();
@@ -236,7 +236,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job20_complaintIsStoredWithItsType() throws Exception {
+    public void complaintIsStoredWithItsType() throws Exception {
         Activity complain = Robolectric.buildActivity(TousuActivity.class, new Intent(app, TousuActivity.class).putExtra("orderid", 101)).setup().get();
         complain.findViewById(R.id.fs_rl).performClick();
         complain.findViewById(R.id.submit).performClick();
@@ -246,7 +246,7 @@ public class OrderTest {
     }
 
     @Test
-    public void job21_masterInfoShowsTheMastersFigures() throws Exception {
+    public void masterInfoShowsTheMastersFigures() throws Exception {
         Intent intent = new Intent(app, MasterIinfoActivity.class).putExtra("name", "王师傅").putExtra("score", 4.8).putExtra("workid", 11);
         Activity master = Robolectric.buildActivity(MasterIinfoActivity.class, intent).setup().get();
         assertEquals("4.8分", text(master, R.id.pingfen));
